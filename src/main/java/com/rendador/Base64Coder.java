@@ -1,0 +1,7 @@
+package com.rendador;
+
+abstract class Base64Coder
+{
+  public int bufferLength;
+  public byte[] buffer;
+}
