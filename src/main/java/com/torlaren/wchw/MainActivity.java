@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier {
 	/**
 	 * Runs at most one notice per call, chosen by the launch count: times%6==3 gives the share
 	 * prompt, times%6==5 the all-users notice, and otherwise times%4==1 the partial notice. For
-	 * example, times 3 gives share, 5 gives all, 9 gives partial, and 7 gives nothing.
+	 * example, times 3 gives share, 5 gives all, 13 gives partial, and 7 gives nothing.
 	 */
 	protected final void showNotice(){
 		// times is -1 when unset, so a first launch never shows a notice; a trial-expired dialog

@@ -1,0 +1,10 @@
+// Stand-in for the QQ sign-in and share service's result listener (not the real SDK).
+package com.tencent.tauth;
+
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError error);
+
+	void onCancel();
+}
