@@ -3,12 +3,17 @@ package com.rendador;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.app.common.util.AppUtils;
 import com.tencent.tauth.Tencent;
 import com.wanpu.pay.PayConnect;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +46,19 @@ public final class TestPlatform {
 		started.add(activity);
 		waitFor(() -> AppConnect.implInstance != null);
 		return activity;
+	}
+
+	/** Takes every network away, as a device without a connection has none. */
+	public static void goOffline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setDefaultNetworkActive(false);
+	}
+
+	/** Clicks a dialog button; the dialog hands the click on through the main looper. */
+	public static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until the AsyncTasks queued so far (platform load, points polls) have run. */

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -44,17 +41,6 @@ public class LauncherTest {
 		if (payValue >= 0) config.putInt("payvalue", payValue);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		return TestPlatform.loaded(controller.get());
-	}
-
-	private static void goOffline() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setDefaultNetworkActive(false);
-	}
-
-	private static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void awardAndWait(final MainActivity activity, int award, final int total) throws Exception {
@@ -104,7 +90,7 @@ public class LauncherTest {
 	@Test
 	public void unpaidStartNeedsNetwork() throws Exception {
 		MainActivity activity = launch(-1, -1);
-		goOffline();
+		TestPlatform.goOffline();
 		activity.findViewById(R.id.startBn).performClick();
 		assertEquals("未连接网络", shadowOf(latestDialog()).getTitle());
 		assertNull(startedActivity(activity));
@@ -142,16 +128,16 @@ public class LauncherTest {
 	public void trialDialogBuysOrOpensOfferWall() throws Exception {
 		MainActivity activity = launch(6, -1);
 		activity.findViewById(R.id.startBn).performClick();
-		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		TestPlatform.click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(getpubActivity.class.getName(), startedActivity(activity));
 
 		activity.findViewById(R.id.startBn).performClick();
-		click(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
+		TestPlatform.click(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals("积分墙", ShadowToast.getTextOfLatestToast());
 
-		goOffline();
+		TestPlatform.goOffline();
 		activity.findViewById(R.id.startBn).performClick();
-		click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		TestPlatform.click(latestDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("未连接网络", shadowOf(latestDialog()).getTitle());
 		assertNull(startedActivity(activity));
 	}

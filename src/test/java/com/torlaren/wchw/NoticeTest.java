@@ -53,11 +53,6 @@ public class NoticeTest {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@After
 	public void tearDown() throws Exception {
 		TestPlatform.reset();
@@ -70,7 +65,7 @@ public class NoticeTest {
 		assertEquals("分享到qq空间", shadowOf(dialog).getTitle());
 		assertEquals(AppUtils.qqShareTip, shadowOf(dialog).getMessage());
 		assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		TestPlatform.click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("取消发送！", ShadowToast.getTextOfLatestToast());
 
 		activity.showNotice();
@@ -84,7 +79,7 @@ public class NoticeTest {
 		assertEquals("友情通知", shadowOf(dialog).getTitle());
 		assertEquals("全体通知", shadowOf(dialog).getMessage());
 		assertEquals("去看看", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		TestPlatform.click(dialog, AlertDialog.BUTTON_POSITIVE);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://127.0.0.1/all", intent.getDataString());
@@ -95,7 +90,7 @@ public class NoticeTest {
 		MainActivity activity = launchWithNotices(1, -1);
 		AlertDialog dialog = shownDialog();
 		assertEquals("部分通知", shadowOf(dialog).getMessage());
-		click(dialog, AlertDialog.BUTTON_NEGATIVE);
+		TestPlatform.click(dialog, AlertDialog.BUTTON_NEGATIVE);
 		assertNull(shownDialog());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -127,7 +122,7 @@ public class NoticeTest {
 		assertEquals("全体通知", shadowOf(dialog).getMessage());
 		assertEquals("我知道了", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
 		assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		TestPlatform.click(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(AppUtils.shareDone);
 	}

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.app.common.util.ConfigStore;
 import com.rendador.TestPlatform;
 import com.torlaren.wchw.eng62.R;
@@ -48,9 +45,7 @@ public class PurchaseTest {
 		Robolectric.buildActivity(getpubActivity.class).setup();
 		assertEquals("您已购买", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(manager).setDefaultNetworkActive(false);
+		TestPlatform.goOffline();
 		MainActivity main = TestPlatform.loaded(Robolectric.buildActivity(MainActivity.class).setup().get());
 		main.findViewById(R.id.startBn).performClick();
 		assertEquals(demo.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
