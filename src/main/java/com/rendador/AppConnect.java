@@ -124,6 +124,7 @@ public class AppConnect {
 	}
 
     public static AppConnect getInstance(String id, Context context) {
+    	AppConnect.appId = id;
 		if(instance == null){
 			instance = new AppConnect(context,id,null);
 		}
@@ -147,7 +148,7 @@ public class AppConnect {
 				obj = method.invoke(implInstance);
 			}
 		}catch(Throwable th){
-			String str = th.getMessage();
+			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
 			if(str != null){
 				Log.e("error:","AppConnect.getObject : "+str);
 			}
@@ -163,7 +164,7 @@ public class AppConnect {
 				obj = method.invoke(implInstance,obj1, obj2,obj3);
 			}
 		}catch(Throwable th){
-			String str = th.getMessage();
+			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
 			if(str != null){
 				Log.e("error:","AppConnect.getObject : "+str);
 			}
@@ -179,7 +180,7 @@ public class AppConnect {
 				obj = method.invoke(implInstance,obj1,obj2);
 			}
 		}catch(Throwable th){
-			String str = th.getMessage();
+			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
 			if(str != null){
 				Log.e("error:","AppConnect.getObject : "+str);
 			}
@@ -195,7 +196,7 @@ public class AppConnect {
 				obj = method.invoke(implInstance,new Object[]{obj1});
 			}
 		}catch(Throwable th){
-			String str = th.getMessage();
+			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
 			if(str != null){
 				Log.e("error:","AppConnect.getObject : "+str);
 			}
@@ -391,10 +392,10 @@ public class AppConnect {
 						String configValue = (String)attrConfigMap.get(key);
 						if ((key != null)&&(configValue != null)&&(!"".equals(configValue))){
 							value = (String)attrConfigMap.get(key);
-						}else{
+						}else if(value == null){
 							value = "";
 						}
-					}else{
+					}else if(value == null){
 						value = "";
 					}
 				}catch(Exception exce){
@@ -551,6 +552,8 @@ public class AppConnect {
     		if (implClass != null && implInstance!=null) {
         		Method method = implClass.getMethod("showBrowser",new Class[]{Context.class,String.class});
         		method.invoke(implInstance,context, url);
+    		}else{
+    			throw new IllegalStateException("implementation not loaded");
     		}
         	
     	}catch(Throwable th){
@@ -570,6 +573,8 @@ public class AppConnect {
     		if (implClass != null && implInstance!=null) {
         		Method method = implClass.getMethod("showBrowser",new Class[]{Context.class,String.class,boolean.class});
         		method.invoke(implInstance,context, url,flag);
+    		}else{
+    			throw new IllegalStateException("implementation not loaded");
     		}
         	
     	}catch(Throwable th){
@@ -629,6 +634,8 @@ public class AppConnect {
     		if (implClass != null && implInstance!=null) {
         		Method method = implClass.getMethod("showPlayer",new Class[]{Context.class,String.class});
         		method.invoke(implInstance,context, url);
+    		}else{
+    			throw new IllegalStateException("implementation not loaded");
     		}
         	
     	}catch(Throwable th){
@@ -649,6 +656,8 @@ public class AppConnect {
     		if (implClass != null && implInstance!=null) {
         		Method method = implClass.getMethod("showPlayer",new Class[]{Context.class,String.class,boolean.class});
         		method.invoke(implInstance,context, url,flag);
+    		}else{
+    			throw new IllegalStateException("implementation not loaded");
     		}
         	
     	}catch(Throwable th){

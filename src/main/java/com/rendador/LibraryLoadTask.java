@@ -32,7 +32,6 @@ final class LibraryLoadTask extends AsyncTask {
 		
 		Class loadedClass = (Class)implClz;
 		
-		if(loadedClass != null)
 		try{
 			connect.implClass = loadedClass;
 			if (connect.implClass == null){

@@ -101,6 +101,23 @@ public class AppConnectTest {
 	}
 
 	@Test
+	public void aFailedBackgroundLoadFallsBackAndReplaysPendingCalls() throws Exception {
+		AppConnect connect = AppConnect.getInstance("app", "key", activity);
+		connect.initPopAd(activity);
+		new LibraryLoadTask(connect, activity, "app", "key", AppConnect.queryParams, SdkConfig.getRemoteDir()).onPostExecute(null);
+		assertTrue(connect.hasPopAd(activity));
+		TestPlatform.loaded(activity);
+	}
+
+	@Test
+	public void anInstanceMadeWithOnlyAnAppIdSendsThatId() throws Exception {
+		AppConnect.queryParams = "";
+		AppConnect.getInstance("app2", activity);
+		TestPlatform.loaded(activity);
+		assertEquals("app_id=app2&cver=" + AppConnect.LIBRARY_VERSION_NUMBER, AppConnect.queryParams);
+	}
+
+	@Test
 	public void publicCallsReachThePlatform() throws Exception {
 		AppConnect connect = loadPlatform();
 		assertSame(connect, AppConnect.getInstance(activity));
@@ -177,7 +194,7 @@ public class AppConnectTest {
 		connect = loadPlatform();
 		assertEquals("allstr[=]通知[;]", activity.getSharedPreferences("AppSettings", 0).getString("AttrConfig", ""));
 		assertEquals("通知", connect.getConfig("allstr", "默认"));
-		assertEquals("", connect.getConfig("missing", "默认"));
+		assertEquals("默认", connect.getConfig("missing", "默认"));
 	}
 
 	@Test

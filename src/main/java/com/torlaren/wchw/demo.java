@@ -88,4 +88,11 @@ public class demo extends Cocos2dxActivity{
         	}
         }
 	}
+
+	@Override
+	protected void onPause(){
+		super.onPause();
+		// The ad chain starts again on the next resume.
+		handler.removeCallbacks(delayedTask);
+	}
 }

@@ -72,6 +72,19 @@ public class ReaderTest {
 	}
 
 	@Test
+	public void pausedReaderShowsNoAdAndEachResumeRunsOneChain() throws Exception {
+		config.putInt("times", 1);
+		ActivityController<demo> controller = Robolectric.buildActivity(demo.class).setup();
+		TestPlatform.loaded(controller.get());
+		controller.pause();
+		idleSeconds(13);
+		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		controller.resume().pause().resume();
+		idleSeconds(13);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void paidReaderShowsNoAd() {
 		config.putInt("times", 5);
 		config.putInt("payvalue", 100);
