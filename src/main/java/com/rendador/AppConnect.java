@@ -149,9 +149,7 @@ public class AppConnect {
 			}
 		}catch(Throwable th){
 			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
-			if(str != null){
-				Log.e("error:","AppConnect.getObject : "+str);
-			}
+			Log.e("error:","AppConnect.getObject : "+str);
 		}
 		return obj;
 	}
@@ -165,9 +163,7 @@ public class AppConnect {
 			}
 		}catch(Throwable th){
 			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
-			if(str != null){
-				Log.e("error:","AppConnect.getObject : "+str);
-			}
+			Log.e("error:","AppConnect.getObject : "+str);
 		}
 		return obj;
 	}
@@ -181,9 +177,7 @@ public class AppConnect {
 			}
 		}catch(Throwable th){
 			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
-			if(str != null){
-				Log.e("error:","AppConnect.getObject : "+str);
-			}
+			Log.e("error:","AppConnect.getObject : "+str);
 		}
 		return obj;
 	}
@@ -197,9 +191,7 @@ public class AppConnect {
 			}
 		}catch(Throwable th){
 			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
-			if(str != null){
-				Log.e("error:","AppConnect.getObject : "+str);
-			}
+			Log.e("error:","AppConnect.getObject : "+str);
 		}
 		return obj;
 	}
