@@ -37,13 +37,13 @@ public class AdPlatform {
 	boolean funAd = false;
 
 	private AdPlatform(Context context) {
-		pointsPrefs = context.getSharedPreferences("AdPlatform", 0);
-		configPrefs = context.getSharedPreferences("AdPlatformConfig", 0);
+		pointsPrefs = context.getSharedPreferences("AdPlatform", Context.MODE_PRIVATE);
+		configPrefs = context.getSharedPreferences("AdPlatformConfig", Context.MODE_PRIVATE);
 		StringBuilder config = new StringBuilder();
 		for (Map.Entry<String, ?> item : configPrefs.getAll().entrySet()) {
 			config.append(item.getKey()).append("[=]").append(item.getValue()).append("[;]");
 		}
-		context.getSharedPreferences("AppSettings", 0).edit().putString("AttrConfig", config.toString()).commit();
+		context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit().putString("AttrConfig", config.toString()).commit();
 	}
 
 	public static AdPlatform getInstance(String appId, String appSecret, Context context) {

@@ -226,7 +226,7 @@ public class AppConnect {
 			
 			configMap = new HashMap();
 			if((strConfig == null) || ("".equals(strConfig))){
-				SharedPreferences prefs = appContext.getSharedPreferences("AppSettings", 0);			
+				SharedPreferences prefs = appContext.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);			
 				strConfig = prefs.getString("AttrConfig", "");
 			}
 			
@@ -372,7 +372,7 @@ public class AppConnect {
     
 	//获取基本配置信息
 	public String getConfig(String key,String value) {//获取服务器提供的参数
-		if(appContext.getSharedPreferences("AppSettings", 0).getString("AttrConfig","").equals("")){
+		if(appContext.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getString("AttrConfig","").equals("")){
 			if (value == null){
 				value = getConfig_Sync(key);
 			}

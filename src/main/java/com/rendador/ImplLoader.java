@@ -43,7 +43,7 @@ final class ImplLoader {
 		}
 		try {
 			DexClassLoader loader = new DexClassLoader(packageFile(context).getAbsolutePath(),
-					context.getDir("dex", 0).getAbsolutePath(), null, context.getClassLoader());
+					context.getDir("dex", Context.MODE_PRIVATE).getAbsolutePath(), null, context.getClassLoader());
 			return loader.loadClass(IMPL_CLASS);
 		} catch (Throwable th) {
 			Log.e("ImplLoader", "loadClass : " + th);

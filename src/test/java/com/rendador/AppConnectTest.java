@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -38,7 +39,7 @@ public class AppConnectTest {
 
 	/** Stores the platform's online parameters; they are published when the platform loads. */
 	private void setOnlineParameters(String... keyValues) {
-		android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("AdPlatformConfig", 0).edit();
+		android.content.SharedPreferences.Editor editor = activity.getSharedPreferences("AdPlatformConfig", Context.MODE_PRIVATE).edit();
 		for (int i = 0; i < keyValues.length; i += 2) {
 			editor.putString(keyValues[i], keyValues[i + 1]);
 		}
@@ -192,7 +193,7 @@ public class AppConnectTest {
 
 		connect.close();
 		connect = loadPlatform();
-		assertEquals("allstr[=]通知[;]", activity.getSharedPreferences("AppSettings", 0).getString("AttrConfig", ""));
+		assertEquals("allstr[=]通知[;]", activity.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getString("AttrConfig", ""));
 		assertEquals("通知", connect.getConfig("allstr", "默认"));
 		assertEquals("默认", connect.getConfig("missing", "默认"));
 	}

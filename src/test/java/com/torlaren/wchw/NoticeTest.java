@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,7 +35,7 @@ public class NoticeTest {
 	 * then launches with the given count and lets the first second pass.
 	 */
 	private MainActivity launchWithNotices(int times, int qqZone) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("AdPlatformConfig", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("AdPlatformConfig", Context.MODE_PRIVATE).edit()
 				.putString("qqZoneUrl", "http://127.0.0.1/share").putString("qqImageUrl", "http://127.0.0.1/share.png")
 				.putString("allstr", "全体通知").putString("allurl", "http://127.0.0.1/all")
 				.putString("partstr", "部分通知").putString("parturl", "http://127.0.0.1/part").commit();
