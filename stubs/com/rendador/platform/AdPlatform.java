@@ -46,7 +46,7 @@ public class AdPlatform {
 		context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).edit().putString("AttrConfig", config.toString()).commit();
 	}
 
-	public static AdPlatform getInstance(String appId, String appSecret, Context context) {
+	public static AdPlatform getInstance(String appId, String appKey, Context context) {
 		return new AdPlatform(context);
 	}
 

@@ -21,13 +21,13 @@ public class Base64
 		Base64Decoder decoder = new Base64Decoder(flags, new byte[3 * len / 4]);
 		if (!(decoder.process(input, offset, len)))
 			throw new IllegalArgumentException("bad base-64");
-		byte[] _byte;
+		byte[] result;
 		if (decoder.bufferLength == decoder.buffer.length){
-			_byte = decoder.buffer;
+			result = decoder.buffer;
 		}else{
-			_byte = new byte[decoder.bufferLength];
-			System.arraycopy(decoder.buffer, 0, _byte, 0, decoder.bufferLength);
+			result = new byte[decoder.bufferLength];
+			System.arraycopy(decoder.buffer, 0, result, 0, decoder.bufferLength);
 		}
-		return _byte;
+		return result;
 	}
 }

@@ -11,14 +11,14 @@ final class LibraryLoadTask extends AsyncTask {
 	String queryParams = "";
 	String remoteDir = "";
 	String appId= "";
-	String appSecret= "";
-	LibraryLoadTask(AppConnect connect,Context context,String appId,String appSecret,String queryParams, String remoteDir) {
+	String appKey= "";
+	LibraryLoadTask(AppConnect connect,Context context,String appId,String appKey,String queryParams, String remoteDir) {
 		this.connect = connect;
 		this.context = context;
 		this.queryParams = queryParams;
 		this.remoteDir = remoteDir;
 		this.appId = appId;
-		this.appSecret = appSecret;
+		this.appKey = appKey;
 	}
 	
 	protected final Object doInBackground(Object[] params) {
@@ -41,12 +41,12 @@ final class LibraryLoadTask extends AsyncTask {
 			if (connect.implInstance == null){
 				try{
 				
-					if (appSecret != null && !"".equals(appSecret)){
+					if (appKey != null && !"".equals(appKey)){
 						Method getInstance =connect.implClass.getMethod("getInstance",new Class[]{String.class,String.class,Context.class});
-						connect.implInstance = getInstance.invoke(connect.implClass, this.appId,this.appSecret,context);
+						connect.implInstance = getInstance.invoke(connect.implClass, this.appId,this.appKey,context);
 					}else{
-						Method mgetInstance =connect.implClass.getMethod("getInstance",new Class[]{String.class,Context.class});
-						connect.implInstance = mgetInstance.invoke(connect.implClass,this.appId,context);
+						Method getInstance =connect.implClass.getMethod("getInstance",new Class[]{String.class,Context.class});
+						connect.implInstance = getInstance.invoke(connect.implClass,this.appId,context);
 					}
 				}catch(Exception exce){
 					exce.printStackTrace();

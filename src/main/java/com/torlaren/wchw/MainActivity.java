@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean isBack = false;
+    	boolean handled = false;
     	if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_DOWN){
     		// system finish;
     		if(System.currentTimeMillis()-lastBackPressTime > 2500){
@@ -223,9 +223,9 @@ public class MainActivity extends Activity implements UpdatePointsNotifier {
     			System.exit(0);
     		}
     	}else{
-    		isBack = super.onKeyDown(keyCode, event);
+    		handled = super.onKeyDown(keyCode, event);
     	}
-    	return isBack;
+    	return handled;
     }
     
     @Override

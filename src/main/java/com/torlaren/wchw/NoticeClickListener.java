@@ -29,14 +29,14 @@ final class NoticeClickListener implements DialogInterface.OnClickListener {
 	    		// opens.
 	    		if(!AppUtils.allNoticeUrl.equals("") && !AppUtils.allNoticeUrl.equals("null")){
 	    			Uri uri = Uri.parse(AppUtils.allNoticeUrl);
-	    			Intent kanintent = new Intent(Intent.ACTION_VIEW, uri);
-	    			activity.startActivity(kanintent);
+	    			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	    			activity.startActivity(intent);
 	    		}
 	    	}else if(activity.noticeType == 2){
 	    		if(!AppUtils.partNoticeUrl.equals("") && !AppUtils.partNoticeUrl.equals("null")){
 	    			Uri uri = Uri.parse(AppUtils.partNoticeUrl);
-	    			Intent kanintent = new Intent(Intent.ACTION_VIEW, uri);
-	    			activity.startActivity(kanintent);
+	    			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+	    			activity.startActivity(intent);
 	    		}
 	    	}
 	    }

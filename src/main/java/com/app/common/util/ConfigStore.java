@@ -26,13 +26,13 @@ public final class ConfigStore {
 	 * stored -1 from "unset".
 	 */
 	public final int getInt(String key){
-		int rrr = -1;
+		int value = -1;
 		try{
-			rrr = prefs.getInt(key, -1);
+			value = prefs.getInt(key, -1);
 		}catch(Exception e){
 			// do nothing;
 		}
-		return rrr;
+		return value;
 	}
 	
 	public final void putInt(String key, int value){
