@@ -187,7 +187,7 @@ public class AppConnect {
 		try{
 			if (implClass != null && implInstance != null) {
 				Method method = implClass.getMethod(methodName,param1);
-				obj = method.invoke(implInstance,new Object[]{obj1});
+				obj = method.invoke(implInstance,obj1);
 			}
 		}catch(Throwable th){
 			String str = String.valueOf(th.getCause() != null ? th.getCause() : th);
@@ -383,7 +383,7 @@ public class AppConnect {
 					if (attrConfigMap.size()>0){
 						String configValue = (String)attrConfigMap.get(key);
 						if ((key != null)&&(configValue != null)&&(!"".equals(configValue))){
-							value = (String)attrConfigMap.get(key);
+							value = configValue;
 						}else if(value == null){
 							value = "";
 						}
@@ -443,21 +443,15 @@ public class AppConnect {
     }
     
     public Dialog getPopAdDialog() {
-		Dialog dialog = null;
-		dialog = (Dialog)invokeTarget("getPopAdDialog");
-		return dialog;
+		return (Dialog)invokeTarget("getPopAdDialog");
 	}
     
     public LinearLayout getPopAdView(Context context) {
-		LinearLayout layout = null;
-		layout = (LinearLayout)invokeTarget("getPopAdView",Context.class,context);
-		return layout;
+		return (LinearLayout)invokeTarget("getPopAdView",Context.class,context);
 	}
     
     public LinearLayout getPopAdView(Context context, int width, int height) {
-		LinearLayout layout = null;
-		layout = (LinearLayout)invokeTarget("getPopAdView",Context.class,int.class,int.class,context,Integer.valueOf(width),Integer.valueOf(height));
-		return layout;
+		return (LinearLayout)invokeTarget("getPopAdView",Context.class,int.class,int.class,context,Integer.valueOf(width),Integer.valueOf(height));
 	}
     
     public boolean hasPopAd(Context context) {

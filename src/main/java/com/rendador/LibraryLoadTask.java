@@ -22,18 +22,14 @@ final class LibraryLoadTask extends AsyncTask {
 	}
 	
 	protected final Object doInBackground(Object[] params) {
-		Class loadedClass = null;
-		loadedClass = ImplLoader.loadClass(this.context, this.queryParams, this.remoteDir,false,"");
-		return loadedClass;	
+		return ImplLoader.loadClass(this.context, this.queryParams, this.remoteDir,false,"");
 		
 	}
 	
 	protected final void onPostExecute(Object implClz){
 		
-		Class loadedClass = (Class)implClz;
-		
 		try{
-			connect.implClass = loadedClass;
+			connect.implClass = (Class)implClz;
 			if (connect.implClass == null){
 				connect.implClass = AppConnect.loadImplClass(context,SdkConfig.getRemoteDir(),queryParams);
 			}
@@ -70,7 +66,7 @@ final class LibraryLoadTask extends AsyncTask {
 				connect.showBannerAd(context, connect.bannerLayout);
 			}
 			if((connect.pendingMiniAd == true) && (connect.miniAdLayout != null)){
-				connect.showMiniAd(context, connect.miniAdLayout,connect. miniAdCount);
+				connect.showMiniAd(context, connect.miniAdLayout,connect.miniAdCount);
 			}
 			if (connect.pendingCrashReport == true ){
 				connect.setCrashReport(connect.crashReportEnabled);

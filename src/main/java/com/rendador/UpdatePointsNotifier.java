@@ -1,8 +1,8 @@
 package com.rendador;
 
-public abstract interface UpdatePointsNotifier
+public interface UpdatePointsNotifier
 {
-	public abstract void getUpdatePoints(String pointsUnit, int points);
+	public void getUpdatePoints(String pointsUnit, int points);
 
-	public abstract void getUpdatePointsFailed(String error);
+	public void getUpdatePointsFailed(String error);
 }

@@ -57,7 +57,7 @@ public class MainActivity extends Activity implements UpdatePointsNotifier {
 		imageUrls.add(AppUtils.shareImageUrl);
 		bundle.putStringArrayList("imageUrl", imageUrls);
 		// The result goes to ShareListener, which stores qqzone=200 on success.
-		tencent.shareToQzone(MainActivity.this, bundle, new ShareListener(MainActivity.this));
+		tencent.shareToQzone(this, bundle, new ShareListener(this));
 	}
 	
 	/**
